@@ -21,9 +21,7 @@ class Launch {
     @Test
     fun start() {
         val context = RuntimeEnvironment.getApplication()
-        val uri = System.getProperty("uri")
-        val intent = if (uri == null) IncognitoActivity.createIntent(context)
-            else IncognitoActivity.createIntent(context, Uri.parse(uri))
+        val intent = IncognitoActivity.createIntent(context, System.getProperty("uri")?.let(Uri::parse))
         val activity = Robolectric.buildActivity(IncognitoActivity::class.java, intent).setup().get()
         val webView = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as WebView
         println("Incognito window loaded: ${shadowOf(webView).lastLoadedUrl ?: "no address"}")
